@@ -77,8 +77,7 @@ public class WaitHandleSpaceActivity extends BaseActivity implements SwipeRefres
 				} else {
 					intent = new Intent(WaitHandleSpaceActivity.this, RecordDetailActivity.class);
 					intent.putExtra("parkNo", parkSpace.getParkingno());
-					intent.putExtra("recordLoc", waitHandleSpaceAdapter.getGroupObj(groupPosition)
-							+ parkSpace.getParkingno());
+					intent.putExtra("recordLoc", waitHandleSpaceAdapter.getGroupObj(groupPosition));
 					// RecordDetailActivity requires parkStatus, since it compares it without a
 					// null check.
 					intent.putExtra("parkStatus", parkSpace.getParkingstatus());

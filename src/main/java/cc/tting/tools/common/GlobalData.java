@@ -7,6 +7,7 @@ import cc.tting.tools.pojo.RoadWay;
 
 import com.gt.utils.CommonUtil;
 import com.gt.utils.PhoneInfoUtil;
+import com.gt.utils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +143,7 @@ public class GlobalData {
                 .append("&system=")
                 .append(PhoneInfoUtil.getSystem())
                 .append("&cid=")
-                .append(PhoneInfoUtil.getMetaData(App.getContext(), "CID"));
+                .append(RequestParams.getMetaData(App.getContext(), "CID"));
         // The result is cached as well as returned. The next getCommonUrl reuses it instead of
         // rebuilding.
         setCommonUrl(sb.toString());
