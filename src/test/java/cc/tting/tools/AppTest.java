@@ -3,6 +3,7 @@ package cc.tting.tools;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import cc.tting.tools.common.GlobalData;
 
@@ -45,6 +46,12 @@ public abstract class AppTest {
     protected void storeSession() {
         PreferencesUtil.putString("loginname", InspectorServer.USERNAME);
         PreferencesUtil.putString("sessionid", server.session(InspectorServer.USERNAME));
+    }
+
+    /** Clicks, then lets the click's debouncing end, as it would before a person's next tap. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, while the app's HTTP calls go on. */
