@@ -36,7 +36,7 @@ public class PhotoCameraActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && file.exists()) {
+        if (resultCode == RESULT_OK && file.length() > 0) {
             PhotoInfo photo = new PhotoInfo();
             photo.setPhotoPath(file.getAbsolutePath());
             List<PhotoInfo> result = new ArrayList<PhotoInfo>();
