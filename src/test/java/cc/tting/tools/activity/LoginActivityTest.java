@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.EditText;
 
 import cc.tting.tools.AppTest;
 import cc.tting.tools.R;
@@ -36,6 +37,12 @@ public class LoginActivityTest extends AppTest {
         login.registerPasswdSure.setText(password);
     }
 
+    private void leaveFields() {
+        for (EditText field : new EditText[]{login.registerUsername, login.registerPasswdSure}) {
+            field.getOnFocusChangeListener().onFocusChange(field, false);
+        }
+    }
+
     private int background() {
         return shadowOf(login.loginButton.getBackground()).getCreatedFromResId();
     }
@@ -43,8 +50,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void emptyOrShortFieldsShowTheirErrorIconsAndDisableTheButton() {
         type("", "12345");
-        login.registerUsername.getOnFocusChangeListener().onFocusChange(login.registerUsername, false);
-        login.registerPasswdSure.getOnFocusChangeListener().onFocusChange(login.registerPasswdSure, false);
+        leaveFields();
         assertEquals(View.VISIBLE, login.usernameError.getVisibility());
         assertEquals(View.VISIBLE, login.passwdError.getVisibility());
         assertFalse(login.loginButton.isClickable());
@@ -53,8 +59,7 @@ public class LoginActivityTest extends AppTest {
         type(InspectorServer.USERNAME, "12345678901234567");
         assertEquals(R.mipmap.login_login_1, background());
         type(InspectorServer.USERNAME, InspectorServer.PASSWORD);
-        login.registerUsername.getOnFocusChangeListener().onFocusChange(login.registerUsername, false);
-        login.registerPasswdSure.getOnFocusChangeListener().onFocusChange(login.registerPasswdSure, false);
+        leaveFields();
         assertEquals(View.GONE, login.usernameError.getVisibility());
         assertEquals(View.GONE, login.passwdError.getVisibility());
         assertTrue(login.loginButton.isClickable());

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -78,7 +81,8 @@ public class RecordDetailActivityTest extends AppTest {
         List<PhotoInfo> photos = (List<PhotoInfo>) preview.getSerializableExtra("photo_list");
         assertEquals("http://server.example:84/pic/b.jpg", photos.get(0).getPhotoPath());
         assertEquals("http://server.example:84/pic/a.jpg", photos.get(1).getPhotoPath());
-        Robolectric.buildActivity(PhotoPreviewImageActivity.class, preview).setup();
+        Activity pages = Robolectric.buildActivity(PhotoPreviewImageActivity.class, preview).setup().get();
+        assertEquals(2, ((ViewPager) ((ViewGroup) pages.findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getCount());
         waitFor(() -> server.requested.contains("/pic/b.jpg"));
 
         submit("0102", "皖A11111", "d.jpg", "");
@@ -98,5 +102,7 @@ public class RecordDetailActivityTest extends AppTest {
         assertEquals(PhotoInfoActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals("A-长江路0103", photo.getStringExtra("parkLoc"));
         assertEquals("0103", photo.getStringExtra("parkNo"));
+        shadowOf(detail).clickMenuItem(android.R.id.home);
+        assertTrue(detail.isFinishing());
     }
 }
