@@ -3,6 +3,7 @@ package cc.tting.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,11 +19,9 @@ import cc.tting.tools.activity.PhotoPreviewImageActivity;
 import cc.tting.tools.activity.RecordDetailActivity;
 import cc.tting.tools.activity.SplashActivity;
 import cc.tting.tools.activity.WaitHandleSpaceActivity;
-import cc.tting.tools.common.CityAbbreviation;
+import cc.tting.tools.common.GlobalData;
 
 import cn.finalteam.galleryfinal.model.PhotoInfo;
-
-import com.gt.utils.http.OkHttpManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,8 +40,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void appInitRunsAndSplashLeadsToLoginWithoutSession() {
-        assertNotNull(OkHttpManager.getInstance());
-        assertEquals("冀", CityAbbreviation.getKey().get(0));
+        assertSame(RuntimeEnvironment.getApplication(), App.getContext());
+        assertTrue(GlobalData.getCommonUrl().endsWith("&cid=inspector"));
         assertSame(AppCrash.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         assertNotNull(App.getFunctionConfig());
         assertEquals(LoginActivity.class.getName(), screenAfterSplash());

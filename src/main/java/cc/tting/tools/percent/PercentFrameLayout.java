@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class PercentFrameLayout extends FrameLayout {
-    public PercentFrameLayout(Context context) {
-        super(context);
-    }
-
     public PercentFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

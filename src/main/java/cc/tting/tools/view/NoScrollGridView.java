@@ -8,10 +8,6 @@ import android.widget.GridView;
  * 显示全部行的 GridView，用于可滚动的界面中
  */
 public class NoScrollGridView extends GridView {
-    public NoScrollGridView(Context context) {
-        super(context);
-    }
-
     public NoScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

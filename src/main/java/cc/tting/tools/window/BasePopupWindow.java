@@ -7,14 +7,13 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * 弹出窗口基类：构造时先 initViews 再 init，点击窗口外关闭
+ * 弹出窗口基类：构造时先 initViews 再 init
  */
 public abstract class BasePopupWindow extends PopupWindow {
 
     public BasePopupWindow(View contentView, int width, int height) {
         super(contentView, width, height);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setOutsideTouchable(true);
         initViews();
         init();
     }

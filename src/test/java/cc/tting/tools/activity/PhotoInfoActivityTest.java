@@ -224,6 +224,8 @@ public class PhotoInfoActivityTest extends AppTest {
         save("车牌号不能为空");
         photo.recordCarNum.setText("ab12");
         save("车牌号必须为5位");
+        photo.recordCarNum.setText("ab1234");
+        save("车牌号必须为5位");
         photo.recordCarNum.setText("ab123");
         save("请填写记录原因");
         assertFalse(server.requested.contains("/") || server.requested.contains("/submitimginfo"));
