@@ -386,7 +386,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     public void onRefresh() {
 
         // Without a road list, log in first; that callback loads the roads and then runs both
-        // queries.
+        // queries, or only the pending count when there is no road.
         if (GlobalData.getRoadList().size() <= 0) {
             sessionLoginRequest();
 
@@ -421,8 +421,10 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     roadWay = getLastRoadway();
                     roadWayText.setText(roadWay.getZonename() + "-" + roadWay.getRoadname());
                     PreferencesUtil.putString("last_select_park_space", roadWay.getRoadno());
+                    requestQueryParkingStatus();
+                } else {
+                    loadDialog.dismiss();
                 }
-                requestQueryParkingStatus();
                 requestWaitRequestNum();
             }
 
@@ -436,7 +438,8 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onAfter() {
                 super.onAfter();
-                // The dialog is dismissed by the queries started from onSuccess, or by onError.
+                // The dialog is dismissed by the parking query started from onSuccess, by onSuccess
+                // itself when there is no road, or by onError.
                 idSwipeLy.setRefreshing(false);
             }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
@@ -94,7 +95,7 @@ public class PhotoInfoActivity extends BaseActivity {
     private int imgNum = 0; //上传的图片数量
     DisplayImageOptions options;
     private QuickAdapter<PhotoInfo> adapter;
-    private StringBuilder picName = new StringBuilder();
+    private String[] picName = new String[0];
     private StringBuilder picsize = new StringBuilder();
     private LoadDialog loadDialog;
     private boolean isReocrdReason = true;
@@ -214,7 +215,6 @@ public class PhotoInfoActivity extends BaseActivity {
     private PhotoInfo photoCamera = new PhotoInfo();
     private SelectPhoto selectPhoto;
     private String uploadTime;
-    private long startRequest = 0;
     private ImageSize imageSize = new ImageSize(CommonUtil.getRealPx(70), CommonUtil.getRealPx(70));
     private LinkedHashMap<String, PhotoInfo> mSelectPhotoMap = new LinkedHashMap<>();
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
@@ -335,7 +335,7 @@ public class PhotoInfoActivity extends BaseActivity {
         loadDialog.show();
         // 重新保存时清除上一次的上传结果
         picsize.setLength(0);
-        picName.setLength(0);
+        picName = new String[imgNum];
         uploadNum = 0;
 
         Map<String, String> parmas = new HashMap<>();
@@ -353,11 +353,13 @@ public class PhotoInfoActivity extends BaseActivity {
             // ".jpg".
             String suffix = photoInfo.getPhotoPath().substring(photoInfo.getPhotoPath().lastIndexOf("."));
             parmas.put("suffix", suffix);       //文件后缀名
-            // Decoded only to record its size as "W*H|", for example "1920*1080|". No entry is
-            // added when decoding returns null.
+            // Decoded only to record its size as "W*H|", for example "1920*1080|". A picture that
+            // can't be decoded gets "0*0|", so the sizes stay in step with the names.
             Bitmap bitmap = BitmapUtil.createImageThumbnail(adapter.getItem(i).getPhotoPath());
             if (bitmap != null) {
                 picsize.append(bitmap.getWidth()).append("*").append(bitmap.getHeight()).append("|");
+            } else {
+                picsize.append("0*0|");
             }
             files[i] = FileUtil.scal(photoInfo, "CAR-" + System.currentTimeMillis());
             // Recycled at once so several decoded bitmaps are not held at the same time.
@@ -366,12 +368,14 @@ public class PhotoInfoActivity extends BaseActivity {
                 System.gc();
             }
             // Each upload starts without waiting for the previous one to finish.
-            uploadImage(files[i], parmas);
+            uploadImage(i, files[i], parmas);
         }
     }
 
-    private void uploadImage(File file, Map<String, String> parmas) {
+    private void uploadImage(final int index, File file, Map<String, String> parmas) {
         HttpUtils.uploadAsyn(Constants.UPLOADURL, "myfile", file, parmas, new ResCallback() {
+            private long startRequest = 0;
+
             @Override
             public void onBefore(Request request) {
                 startRequest = System.currentTimeMillis();
@@ -397,8 +401,8 @@ public class PhotoInfoActivity extends BaseActivity {
                 // failure.
                 String[] results = response.split("\\|");
                 if ("0".equals(results[0])) {
-                    // Names are joined with "|" in the order the replies arrive.
-                    picName.append(results[1]).append("|");
+                    // Each name takes its photo's place, whatever order the replies arrive in.
+                    picName[index] = results[1];
                     uploadNum++;
                     if (uploadNum == imgNum) {
                         requestSubmitPhoto();
@@ -416,15 +420,15 @@ public class PhotoInfoActivity extends BaseActivity {
      */
     private void requestSubmitPhoto() {
         LogUtil.e(uploadTime + "--------");
-        // deleteCharAt drops each trailing "|", so both builders must hold at least one entry. For
-        // example, "1920*1080|800*600|" becomes "1920*1080|800*600".
+        // deleteCharAt drops the trailing "|" of the sizes, one for each photo, and the names are
+        // joined by "|". For example, "1920*1080|800*600|" becomes "1920*1080|800*600".
         RequestParams url = RequestParams.getInstance()
                 .method("submitimginfo")
                 .addUserNameAndSessionId()
                 .add("parkingno", parkNo)
                 .add("picsize", picsize.deleteCharAt(picsize.length() - 1).toString())
                 .add("pictime", uploadTime)
-                .add("picname", picName.deleteCharAt(picName.length() - 1).toString())
+                .add("picname", TextUtils.join("|", picName))
                 .add("carno", carNumButton.getText().toString() + ViewUtil.getText(recordCarNum));
 
         // Optional fields are sent only when present.

@@ -222,7 +222,10 @@ public class ParkingRecordAdapter extends BaseExpandableListAdapter {
 			gridView.setAdapter(imgAdapter);
 			imgAdapter.clearAll();
 			for(int i = 0; i < images.length; i++) {
-				imgAdapter.add(images[i]);
+				// An empty picture name, as an empty field splits into, gets no cell.
+				if (!images[i].isEmpty()) {
+					imgAdapter.add(images[i]);
+				}
 			}
 			imgAdapter.notifyDataSetChanged();
 		}

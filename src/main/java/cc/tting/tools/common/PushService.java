@@ -31,10 +31,10 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Background service that polls "queryneedpiclist" every five minutes. It posts one status-bar
@@ -54,7 +54,7 @@ public class PushService extends Service {
     private static JsonParser jsonParser = new JsonParser();
     private BootReceiver bootReceiver;
     private long lastNotifyTime = 0L;
-    private List<String> numList = new ArrayList<>();
+    private List<String> numList = new CopyOnWriteArrayList<>();
 
     @Nullable
     @Override
@@ -113,7 +113,11 @@ public class PushService extends Service {
             url = getString("urls", "");
             LogUtil.e("本地读取");
         }
-        // The first poll runs after delay ms, then every period ms.
+        // The first poll runs after delay ms, then every period ms. A running timer is cancelled
+        // first, so only one polls.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -247,7 +251,11 @@ public class PushService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        // Runs on each start command, since the default onStartCommand calls onStart.
+        // Runs on each start command, since the default onStartCommand calls onStart. The receiver
+        // of the previous start is unregistered first, and the last one in onDestroy.
+        if (bootReceiver != null) {
+            unregisterReceiver(bootReceiver);
+        }
         IntentFilter localIntentFilter = new IntentFilter(Intent.ACTION_USER_PRESENT);
         localIntentFilter.setPriority(Integer.MAX_VALUE);
         bootReceiver = new BootReceiver();
@@ -260,6 +268,9 @@ public class PushService extends Service {
         //取消定时器
         if (timer != null) {
             timer.cancel();
+        }
+        if (bootReceiver != null) {
+            unregisterReceiver(bootReceiver);
         }
         super.onDestroy();
     }

@@ -69,16 +69,19 @@ public class OkHttpManager {
             public void onResponse(final Response response) {
                 try {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         sendFailedStringResCallback(response.request(), null, resResCallback);
                     } else if (request.tag().equals("cookie")) {
                         String cookie = response.header("Set-Cookie");
                         Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                        response.body().close();
                         sendSuccessResCallback(cookie, resResCallback, bitmap);
                     } else {
                         sendSuccessResCallback(response.body().string(), resResCallback, request.tag());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailedStringResCallback(response.request(), e, resResCallback);
                 }
             }
         });

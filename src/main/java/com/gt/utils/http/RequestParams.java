@@ -10,6 +10,8 @@ import cc.tting.tools.common.GlobalData;
 import com.gt.utils.PreferencesUtil;
 import com.gt.utils.ViewUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,7 +38,7 @@ public class RequestParams {
 
     public RequestParams addUserNameAndSessionId() {
         urlBuilder.append("username=")
-                .append(PreferencesUtil.getString("loginname"))
+                .append(encode(PreferencesUtil.getString("loginname")))
                 .append("&sessionid=")
                 .append(PreferencesUtil.getString("sessionid")).append("&");
         return this;
@@ -53,13 +55,24 @@ public class RequestParams {
     }
 
     public RequestParams add(String key, String value) {
-        urlBuilder.append(key).append("=").append(value).append("&");
+        urlBuilder.append(key).append("=").append(encode(value)).append("&");
         return this;
     }
 
     public RequestParams add(String key, TextView text) {
-        urlBuilder.append(key).append("=").append(ViewUtil.getText(text)).append("&");
+        urlBuilder.append(key).append("=").append(encode(ViewUtil.getText(text))).append("&");
         return this;
+    }
+
+    /**
+     * Encodes a value for the query string, so a space, '&', '=' or '|' in it stays in the value.
+     */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String build() {

@@ -17,17 +17,20 @@ import android.widget.TextView;
 
 import cc.tting.tools.AppTest;
 import cc.tting.tools.R;
+import cc.tting.tools.common.GlobalData;
 import cc.tting.tools.common.PushService;
 
 import com.gt.utils.PreferencesUtil;
 
 import java.security.Permission;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeActivityTest extends AppTest {
@@ -60,6 +63,16 @@ public class HomeActivityTest extends AppTest {
         assertEquals(R.mipmap.photo_space_long_icon, icon(0));
         assertEquals(R.mipmap.look_space_long_icon, icon(1));
         assertEquals("您有4个车位需要处理，点击查看详情", home.waitHandleText.getText().toString());
+    }
+
+    @Test
+    public void aSessionWithoutRoadsShowsNoSpacesButThePendingCount() {
+        server.roads.clear();
+        GlobalData.setRoadList(new ArrayList<>());
+        HomeActivity empty = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> empty.waitHandleText.getVisibility() == View.VISIBLE);
+        assertEquals(0, empty.spaceGridview.getCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

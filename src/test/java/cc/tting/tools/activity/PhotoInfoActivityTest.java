@@ -28,8 +28,12 @@ import cc.tting.tools.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,7 +235,7 @@ public class PhotoInfoActivityTest extends AppTest {
         save("请填写记录原因");
         assertFalse(server.requested.contains("/") || server.requested.contains("/submitimginfo"));
 
-        photo.recordReason.setText("违停");
+        photo.recordReason.setText("违停&占道");
         click(photo.saveButton);
         waitFor(() -> photo.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -239,7 +244,32 @@ public class PhotoInfoActivityTest extends AppTest {
         waitFor(() -> adapter.getGroupCount() == 1);
         View record = adapter.getChildView(0, 0, false, null, detail.parkingRecordList);
         assertEquals("皖AAB123", ((TextView) record.findViewById(R.id.record_car_num)).getText().toString());
+        assertEquals("违停&占道", ((TextView) record.findViewById(R.id.record_reason)).getText().toString());
         assertEquals(2, ((AbsListView) record.findViewById(R.id.grid_view_image)).getCount());
+    }
+
+    @Test
+    public void eachPictureKeepsItsSizeAndNameWhenOneCantBeDecoded() throws Exception {
+        gallery(0, 1, 2);
+        String[] paths = new String[3];
+        for (int i = 0; i < 3; i++) {
+            paths[i] = ((cn.finalteam.galleryfinal.model.PhotoInfo) photo.selectImageGridview.getItemAtPosition(i)).getPhotoPath();
+        }
+        // A device's decoder gives no bitmap for data that isn't a picture.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        byte[] broken = "not a picture".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(paths[1]).toPath(), broken);
+        ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "jpg", new File(paths[2]));
+        photo.recordCarNum.setText("AB123");
+        photo.recordReason.setText("违停");
+        click(photo.saveButton);
+        waitFor(() -> photo.isFinishing());
+        Map<String, Object> record = server.records.get(0);
+        assertEquals("640*480|0*0|320*200", record.get("picsize"));
+        String[] names = ((String) record.get("picname")).split("\\|");
+        assertEquals(3, names.length);
+        assertArrayEquals(broken, server.pictures.get(names[1]));
+        assertFalse(Arrays.equals(broken, server.pictures.get(names[2])));
     }
 
     @Test

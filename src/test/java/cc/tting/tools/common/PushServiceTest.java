@@ -2,6 +2,7 @@ package cc.tting.tools.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,9 @@ import cc.tting.tools.AppTest;
 import cc.tting.tools.activity.SplashActivity;
 
 import com.gt.utils.PreferencesUtil;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +93,29 @@ public class PushServiceTest extends AppTest {
         poll(() -> restarted.onStartCommand(null, 0, 2));
         assertNull(notified());
         PushService.cleanAllNotification();
+    }
+
+    @Test
+    public void aRepeatedStartKeepsOneTimerAndOneUnlockReceiver() {
+        ServiceController<PushService> service = start();
+        Timer first = PushService.timer;
+        service.startCommand(0, 2);
+        try {
+            first.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the first timer still runs");
+        } catch (IllegalStateException expected) {
+        }
+        assertEquals(1, unlockReceivers());
+        service.destroy();
+        assertEquals(0, unlockReceivers());
+    }
+
+    private long unlockReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver instanceof BootReceiver).count();
     }
 
     @Test

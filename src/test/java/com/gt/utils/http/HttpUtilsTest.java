@@ -73,7 +73,8 @@ public class HttpUtilsTest {
             byte[] answer = (exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
                     + exchange.getRequestHeaders().getFirst("Content-Type") + "\n"
                     + body.toString("UTF-8")).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
+            // "/cut" promises one byte more than it sends, as a connection dropped mid-transfer.
+            exchange.sendResponseHeaders(200, answer.length + (exchange.getRequestURI().getPath().equals("/cut") ? 1 : 0));
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }
@@ -125,12 +126,16 @@ public class HttpUtilsTest {
     }
 
     @Test
-    public void cancelByTagEndsTheCallInError() {
+    public void cancelByTagOrABodyCutShortEndsTheCallInError() {
         Result result = new Result();
         HttpUtils.getAsyn(url + "/slow", result, "tag");
         HttpUtils.cancelTag("tag");
         await(result);
         assertNotNull(result.error);
         assertEquals(null, result.response);
+        Result cut = new Result();
+        HttpUtils.getAsyn(url + "/cut", cut);
+        assertNotNull(await(cut).error);
+        assertEquals(null, cut.response);
     }
 }
