@@ -45,12 +45,12 @@ public class CityCodeActivity extends BaseActivity {
         abbreviationGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String s = (String) parent.getItemAtPosition(position);
+                String code = (String) parent.getItemAtPosition(position);
                 // Posted first so CityAbbreviationActivity finishes as well as this screen.
                 EventBus.getDefault().post("选择完成", "select_code_finish");
                 // The result is the key with the chosen code appended. For example, key "K" and
                 // code "B" give "KB".
-                EventBus.getDefault().post(key + s, "select_car_num");
+                EventBus.getDefault().post(key + code, "select_car_num");
                 finish();
             }
         });

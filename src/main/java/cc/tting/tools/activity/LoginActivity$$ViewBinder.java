@@ -51,11 +51,11 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
         });
         view = finder.findRequiredView(source, R.id.passwd_error, "field 'passwdError'");
         target.passwdError = finder.castView(view, R.id.passwd_error, "field 'passwdError'");
-        view = finder.findRequiredView(source, R.id.login_button, "field 'loginButton' and method 'Onclick'");
+        view = finder.findRequiredView(source, R.id.login_button, "field 'loginButton' and method 'onClick'");
         target.loginButton = finder.castView(view, R.id.login_button, "field 'loginButton'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
-            target.Onclick(p0);
+            target.onClick(p0);
           }
         });
     }

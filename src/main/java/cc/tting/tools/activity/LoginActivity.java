@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@OnClick(R.id.login_button)
-	void Onclick(View v) {
+	void onClick(View v) {
 		loginRequest();
 	}
 

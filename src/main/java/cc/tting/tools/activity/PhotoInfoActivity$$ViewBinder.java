@@ -23,7 +23,7 @@ public class PhotoInfoActivity$$ViewBinder<T extends cc.tting.tools.activity.Pho
     // activity_photo_info.
     view = finder.findRequiredView(source, R.id.record_loc, "field 'recordLoc'");
     target.recordLoc = (TextView) finder.castView(view, R.id.record_loc, "field 'recordLoc'");
-    view = finder.findRequiredView(source, R.id.upload_image, "field 'uploadImage' and method 'Onclick'");
+    view = finder.findRequiredView(source, R.id.upload_image, "field 'uploadImage' and method 'onClick'");
     target.uploadImage = (ImageView) finder.castView(view, R.id.upload_image, "field 'uploadImage'");
     // All three click targets call Onclick, which dispatches on the view id. The debouncing
     // listener drops repeat taps that arrive before the first is handled.
@@ -32,31 +32,31 @@ public class PhotoInfoActivity$$ViewBinder<T extends cc.tting.tools.activity.Pho
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.Onclick(p0);
+          target.onClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.select_image_gridview, "field 'selectImageGridview'");
     target.selectImageGridview = (NoScrollGridView) finder.castView(view, R.id.select_image_gridview, "field 'selectImageGridview'");
     view = finder.findRequiredView(source, R.id.upload_image_layout, "field 'uploadImageLayout'");
     target.uploadImageLayout = (RelativeLayout) finder.castView(view, R.id.upload_image_layout, "field 'uploadImageLayout'");
-    view = finder.findRequiredView(source, R.id.save_button, "field 'saveButton' and method 'Onclick'");
+    view = finder.findRequiredView(source, R.id.save_button, "field 'saveButton' and method 'onClick'");
     target.saveButton = (Button) finder.castView(view, R.id.save_button, "field 'saveButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.Onclick(p0);
+          target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.car_num_button, "field 'carNumButton' and method 'Onclick'");
+    view = finder.findRequiredView(source, R.id.car_num_button, "field 'carNumButton' and method 'onClick'");
     target.carNumButton = (Button) finder.castView(view, R.id.car_num_button, "field 'carNumButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.Onclick(p0);
+          target.onClick(p0);
         }
       });
     // This watcher runs alongside the upper-casing one added in onCreate and only forwards

@@ -98,7 +98,7 @@ public class PhotoInfoActivity extends BaseActivity {
     private String[] picName = new String[0];
     private StringBuilder picsize = new StringBuilder();
     private LoadDialog loadDialog;
-    private boolean isReocrdReason = true;
+    private boolean isRecordReason = true;
     /**
      * Successful uploads in the current save. The final submit fires when this reaches imgNum.
      */
@@ -121,8 +121,8 @@ public class PhotoInfoActivity extends BaseActivity {
         recordLoc.setText(getIntent().getStringExtra("parkLoc"));
         parkNo = getIntent().getStringExtra("parkNo");
         parkingId = getIntent().getStringExtra("parkingId");
-        isReocrdReason = getIntent().getBooleanExtra("isRecordReason", true);
-        if (isReocrdReason) {
+        isRecordReason = getIntent().getBooleanExtra("isRecordReason", true);
+        if (isRecordReason) {
             recordReasonLayout.setVisibility(View.VISIBLE);
         } else {
             recordReasonLayout.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class PhotoInfoActivity extends BaseActivity {
     private LinkedHashMap<String, PhotoInfo> mSelectPhotoMap = new LinkedHashMap<>();
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             if (isEdit) {       //编辑
                 // Edit mode replaces the whole grid with the returned list.
                 adapter.clearAll();
@@ -274,7 +274,7 @@ public class PhotoInfoActivity extends BaseActivity {
     }
 
     @OnClick({R.id.upload_image, R.id.save_button, R.id.car_num_button})
-    void Onclick(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.upload_image:
                 isEdit = false;
@@ -300,7 +300,7 @@ public class PhotoInfoActivity extends BaseActivity {
                     return;
                 }
                 // A reason is required only when the caller asked for one through isRecordReason.
-                if (isReocrdReason && ViewUtil.isEmpty(recordReason)) {
+                if (isRecordReason && ViewUtil.isEmpty(recordReason)) {
                     ToastUtil.show(this, "请填写记录原因", Toast.LENGTH_LONG);
                     return;
                 }
@@ -338,12 +338,12 @@ public class PhotoInfoActivity extends BaseActivity {
         picName = new String[imgNum];
         uploadNum = 0;
 
-        Map<String, String> parmas = new HashMap<>();
-        parmas.put("getform", "POST");          //请求类型
-        parmas.put("imgtype", "CAR");     //图片类型
-        parmas.put("parkingno", parkNo);        //停车场编号
-        parmas.put("compress", "2");        //压缩次数
-        parmas.put("username", PreferencesUtil.getString("loginname"));
+        Map<String, String> params = new HashMap<>();
+        params.put("getform", "POST");          //请求类型
+        params.put("imgtype", "CAR");     //图片类型
+        params.put("parkingno", parkNo);        //停车场编号
+        params.put("compress", "2");        //压缩次数
+        params.put("username", PreferencesUtil.getString("loginname"));
 
         // Only the first imgNum items are read, which skips the trailing add tile.
         File[] files = new File[imgNum];
@@ -352,7 +352,7 @@ public class PhotoInfoActivity extends BaseActivity {
             // Paths are expected to contain a dot. The suffix keeps the dot, so "a.jpg" gives
             // ".jpg".
             String suffix = photoInfo.getPhotoPath().substring(photoInfo.getPhotoPath().lastIndexOf("."));
-            parmas.put("suffix", suffix);       //文件后缀名
+            params.put("suffix", suffix);       //文件后缀名
             // Decoded only to record its size as "W*H|", for example "1920*1080|". A picture that
             // can't be decoded gets "0*0|", so the sizes stay in step with the names.
             Bitmap bitmap = BitmapUtil.createImageThumbnail(adapter.getItem(i).getPhotoPath());
@@ -368,12 +368,12 @@ public class PhotoInfoActivity extends BaseActivity {
                 System.gc();
             }
             // Each upload starts without waiting for the previous one to finish.
-            uploadImage(i, files[i], parmas);
+            uploadImage(i, files[i], params);
         }
     }
 
-    private void uploadImage(final int index, File file, Map<String, String> parmas) {
-        HttpUtils.uploadAsyn(Constants.UPLOADURL, "myfile", file, parmas, new ResCallback() {
+    private void uploadImage(final int index, File file, Map<String, String> params) {
+        HttpUtils.uploadAsyn(Constants.UPLOADURL, "myfile", file, params, new ResCallback() {
             private long startRequest = 0;
 
             @Override

@@ -59,7 +59,7 @@ public class RecordDetailActivity extends BaseActivity {
 	private ParkingRecordAdapter adapter;
 	private Map<Integer, GridView> map = new HashMap<Integer, GridView>();
 	private String parkingId;
-	private String urlSuffix;
+	private String urlPrefix;
 	private String parkNo;
 	private String parkStatus;
 
@@ -125,10 +125,10 @@ public class RecordDetailActivity extends BaseActivity {
 					emptyRecordLayout.setVisibility(View.VISIBLE);
 				} else {
 					emptyRecordLayout.setVisibility(View.GONE);
-					// 获取访问图片的url后缀
-					urlSuffix = jsonObj.get("picpath").getAsString();
+					// 获取访问图片的url前缀
+					urlPrefix = jsonObj.get("picpath").getAsString();
 					recordLastestLayout.setVisibility(View.VISIBLE);
-					handleJsonArray(jsonArray, urlSuffix);
+					handleJsonArray(jsonArray, urlPrefix);
 				}
 			}
 

@@ -35,7 +35,7 @@ public class ParkingRecordAdapter extends BaseExpandableListAdapter {
 	private Context context;
 	private List<String> group = new ArrayList<String>();
 	private List<List<Inspectorpic>> child = new ArrayList<List<Inspectorpic>>();
-	private String urlSuffix;
+	private String urlPrefix;
 	
 	public ParkingRecordAdapter(Context context) {
 		this.context = context;
@@ -59,15 +59,15 @@ public class ParkingRecordAdapter extends BaseExpandableListAdapter {
 	
 	/**
 	 * Appends to the current data rather than replacing it, so call clearAll first for a fresh
-	 * load. Group order follows the map's key iteration order. urlSuffix is put before every image
+	 * load. Group order follows the map's key iteration order. urlPrefix is put before every image
 	 * name.
 	 */
-	public void setData(Map<String, List<Inspectorpic>> map, String urlSuffix) {
+	public void setData(Map<String, List<Inspectorpic>> map, String urlPrefix) {
 		for(String key : map.keySet()) {
 			group.add(key);
 			child.add(map.get(key));
 		}
-		this.urlSuffix = urlSuffix;
+		this.urlPrefix = urlPrefix;
 		notifyDataSetChanged();
 	}
 	
@@ -213,10 +213,10 @@ public class ParkingRecordAdapter extends BaseExpandableListAdapter {
 				@Override
 				protected void convert(BaseAdapterHelper helper, String item) {
 					ImageView imageView = (ImageView)helper.getView(R.id.gridview_item_img);
-					LogUtil.e(urlSuffix + item);
+					LogUtil.e(urlPrefix + item);
 					// The grid shows the "_s" thumbnail name, while a tap previews the full-size
 					// name.
-					ImageLoaderHelper.displayImage(urlSuffix + handleThumbnail(item), imageView);
+					ImageLoaderHelper.displayImage(urlPrefix + handleThumbnail(item), imageView);
 				}
 			};
 			gridView.setAdapter(imgAdapter);
@@ -246,13 +246,13 @@ public class ParkingRecordAdapter extends BaseExpandableListAdapter {
 			// position 1 gives the order 1, 0, 2.
 			ArrayList<PhotoInfo> photoList = new ArrayList<PhotoInfo>();
 			PhotoInfo info = new PhotoInfo();
-			info.setPhotoPath(urlSuffix + parent.getItemAtPosition(position));
+			info.setPhotoPath(urlPrefix + parent.getItemAtPosition(position));
 			photoList.add(info);
 			LogUtil.e(parent.getCount());
 			for(int i = 0; i < parent.getCount(); i++) {
 				if(i != position) {
 					PhotoInfo photo = new PhotoInfo();
-					photo.setPhotoPath(urlSuffix + parent.getItemAtPosition(i));
+					photo.setPhotoPath(urlPrefix + parent.getItemAtPosition(i));
 					photoList.add(photo);
 				}
 			}
@@ -266,10 +266,10 @@ public class ParkingRecordAdapter extends BaseExpandableListAdapter {
 	 */
 	private String handleThumbnail(String imageName ) {
 		if(CommonUtil.isEmpty(imageName)) return "";
-		String preffix = imageName.substring(0, imageName.lastIndexOf("."));
+		String prefix = imageName.substring(0, imageName.lastIndexOf("."));
 		String suffix = imageName.substring(imageName.lastIndexOf("."));
 		StringBuffer sb = new StringBuffer();
-		sb.append(preffix).append("_s").append(suffix);
+		sb.append(prefix).append("_s").append(suffix);
 		return sb.toString();
 	}
 

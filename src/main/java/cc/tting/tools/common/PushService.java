@@ -84,10 +84,10 @@ public class PushService extends Service {
     public static void addNotification(int delayTime) {
         // The URL captures the current user name and session id now. Every later poll reuses it
         // until addNotification is called again.
-        RequestParams urls = RequestParams.getInstance().method("queryneedpiclist").addUserNameAndSessionId();
+        RequestParams params = RequestParams.getInstance().method("queryneedpiclist").addUserNameAndSessionId();
         Intent intent = new Intent(App.getContext(), PushService.class);
         intent.putExtra("delayTime", delayTime);
-        intent.putExtra("urls", urls.build2());
+        intent.putExtra("urls", params.build2());
         App.getContext().startService(intent);
     }
 

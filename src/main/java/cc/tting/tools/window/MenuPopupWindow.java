@@ -18,7 +18,7 @@ import com.gt.utils.PreferencesUtil;
 import com.gt.utils.ToastUtil;
 
 public class MenuPopupWindow extends BasePopupWindow implements View.OnClickListener {
-    private LinearLayout updateVersionLayout,contactWorkerLayout,eixtLoginLayout;
+    private LinearLayout updateVersionLayout,contactWorkerLayout,exitLoginLayout;
     private Activity cxt;
     /**
      * Constructing the window also shows it, anchored below parent, so callers need no separate
@@ -43,10 +43,10 @@ public class MenuPopupWindow extends BasePopupWindow implements View.OnClickList
     public void initViews() {
         updateVersionLayout = (LinearLayout) findViewById(R.id.verson_update);
         contactWorkerLayout = (LinearLayout) findViewById(R.id.contact_number);
-        eixtLoginLayout = (LinearLayout) findViewById(R.id.exit_login);
+        exitLoginLayout = (LinearLayout) findViewById(R.id.exit_login);
         updateVersionLayout.setOnClickListener(this);
         contactWorkerLayout.setOnClickListener(this);
-        eixtLoginLayout.setOnClickListener(this);
+        exitLoginLayout.setOnClickListener(this);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class MenuPopupWindow extends BasePopupWindow implements View.OnClickList
                 // Logout order: overwrite the stored session id, stop PushService, open
                 // LoginActivity, then finish this activity so Back cannot return to it.
                 PreferencesUtil.putString("sessionid", "");
-                Intent intent1 = new Intent(cxt, PushService.class);
-                cxt.stopService(intent1);
+                Intent serviceIntent = new Intent(cxt, PushService.class);
+                cxt.stopService(serviceIntent);
                 Intent intent = new Intent(cxt, LoginActivity.class);
                 cxt.startActivity(intent);
                 cxt.finish();

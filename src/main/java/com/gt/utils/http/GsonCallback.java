@@ -19,7 +19,7 @@ public abstract class GsonCallback extends ResCallback {
 
     private static JsonParser jsonParser = new JsonParser();
 
-    private boolean unCheckCode = true;
+    private boolean checkCode = true;
     private Activity cxt;
     private LoadDialog loadDialog;
     protected Object tag;
@@ -39,7 +39,7 @@ public abstract class GsonCallback extends ResCallback {
     public GsonCallback(Activity context, boolean isCheckCode,
                         boolean isShowDialog) {
         cxt = context;
-        unCheckCode = isCheckCode;
+        checkCode = isCheckCode;
         if (isShowDialog) {
             loadDialog = new LoadDialog(cxt);
         }
@@ -47,7 +47,7 @@ public abstract class GsonCallback extends ResCallback {
 
     public GsonCallback(View view, boolean isCheckCode) {
         v = view;
-        unCheckCode = isCheckCode;
+        checkCode = isCheckCode;
     }
 
     public GsonCallback(Activity context) {
@@ -88,8 +88,8 @@ public abstract class GsonCallback extends ResCallback {
             v.setClickable(true);
         }
         if (result.equals("202")) {
-            delayExcute(errmsg);
-        } else if (unCheckCode) {
+            showLoginDialog(errmsg);
+        } else if (checkCode) {
             if ("1".equals(result)) {
                 onSuccess(jsonObj, result, errmsg);
             } else {
@@ -116,7 +116,7 @@ public abstract class GsonCallback extends ResCallback {
         }
     }
 
-    private void delayExcute(String message) {
+    private void showLoginDialog(String message) {
         new IOSDialog(cxt).builder().setTitle("登录提示").setMsg(message)
                 .setPositiveButton("登录", new View.OnClickListener() {
                     @Override

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 public class OkHttpManager {
     private volatile static OkHttpClient mOkHttpClient;
     private volatile static Handler mDelivery;
-    private final static ResCallback DEFAULT_RESULT_ResCallback = new ResCallback() {
+    private final static ResCallback DEFAULT_RESULT_CALLBACK = new ResCallback() {
         @Override
         public void onError(Request request, Exception e) {
         }
@@ -52,9 +52,9 @@ public class OkHttpManager {
 
     public static void deliveryResult(ResCallback resCallback, final Request request) {
         if (resCallback == null) {
-            resCallback = DEFAULT_RESULT_ResCallback;
+            resCallback = DEFAULT_RESULT_CALLBACK;
         }
-        final ResCallback resResCallback = resCallback;
+        final ResCallback callback = resCallback;
         resCallback.onBefore(request);
         getInstance().newCall(request).enqueue(new Callback() {
             @Override
@@ -62,7 +62,7 @@ public class OkHttpManager {
                 if (e != null) {
                     LogUtil.e(e.toString());
                 }
-                sendFailedStringResCallback(request, e, resResCallback);
+                sendFailedStringResCallback(request, e, callback);
             }
 
             @Override
@@ -70,18 +70,18 @@ public class OkHttpManager {
                 try {
                     if (!response.isSuccessful()) {
                         response.body().close();
-                        sendFailedStringResCallback(response.request(), null, resResCallback);
+                        sendFailedStringResCallback(response.request(), null, callback);
                     } else if (request.tag().equals("cookie")) {
                         String cookie = response.header("Set-Cookie");
                         Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                         response.body().close();
-                        sendSuccessResCallback(cookie, resResCallback, bitmap);
+                        sendSuccessResCallback(cookie, callback, bitmap);
                     } else {
-                        sendSuccessResCallback(response.body().string(), resResCallback, request.tag());
+                        sendSuccessResCallback(response.body().string(), callback, request.tag());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    sendFailedStringResCallback(response.request(), e, resResCallback);
+                    sendFailedStringResCallback(response.request(), e, callback);
                 }
             }
         });
