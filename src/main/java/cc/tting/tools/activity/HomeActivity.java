@@ -370,12 +370,10 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // Falls back to the first road when nothing is saved or the saved roadno is no longer in
         // the list. With an empty list, get(0) throws.
         String lastParkno = PreferencesUtil.getString("last_select_park_space", "");
-        RoadWay roadWay;
         if (!CommonUtil.isEmpty(lastParkno)) {
             for (RoadWay item : GlobalData.getRoadList()) {
                 if (lastParkno.equals(item.getRoadno())) {
-                    roadWay = item;
-                    return roadWay;
+                    return item;
                 }
             }
         }

@@ -22,9 +22,9 @@ public class PhotoInfoActivity$$ViewBinder<T extends cc.tting.tools.activity.Pho
     // findRequiredView throws if the layout lacks the id, so every bound view must exist in
     // activity_photo_info.
     view = finder.findRequiredView(source, R.id.record_loc, "field 'recordLoc'");
-    target.recordLoc = (TextView) finder.castView(view, R.id.record_loc, "field 'recordLoc'");
+    target.recordLoc = finder.castView(view, R.id.record_loc, "field 'recordLoc'");
     view = finder.findRequiredView(source, R.id.upload_image, "field 'uploadImage' and method 'onClick'");
-    target.uploadImage = (ImageView) finder.castView(view, R.id.upload_image, "field 'uploadImage'");
+    target.uploadImage = finder.castView(view, R.id.upload_image, "field 'uploadImage'");
     // All three click targets call Onclick, which dispatches on the view id. The debouncing
     // listener drops repeat taps that arrive before the first is handled.
     view.setOnClickListener(
@@ -36,11 +36,11 @@ public class PhotoInfoActivity$$ViewBinder<T extends cc.tting.tools.activity.Pho
         }
       });
     view = finder.findRequiredView(source, R.id.select_image_gridview, "field 'selectImageGridview'");
-    target.selectImageGridview = (NoScrollGridView) finder.castView(view, R.id.select_image_gridview, "field 'selectImageGridview'");
+    target.selectImageGridview = finder.castView(view, R.id.select_image_gridview, "field 'selectImageGridview'");
     view = finder.findRequiredView(source, R.id.upload_image_layout, "field 'uploadImageLayout'");
-    target.uploadImageLayout = (RelativeLayout) finder.castView(view, R.id.upload_image_layout, "field 'uploadImageLayout'");
+    target.uploadImageLayout = finder.castView(view, R.id.upload_image_layout, "field 'uploadImageLayout'");
     view = finder.findRequiredView(source, R.id.save_button, "field 'saveButton' and method 'onClick'");
-    target.saveButton = (Button) finder.castView(view, R.id.save_button, "field 'saveButton'");
+    target.saveButton = finder.castView(view, R.id.save_button, "field 'saveButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -50,7 +50,7 @@ public class PhotoInfoActivity$$ViewBinder<T extends cc.tting.tools.activity.Pho
         }
       });
     view = finder.findRequiredView(source, R.id.car_num_button, "field 'carNumButton' and method 'onClick'");
-    target.carNumButton = (Button) finder.castView(view, R.id.car_num_button, "field 'carNumButton'");
+    target.carNumButton = finder.castView(view, R.id.car_num_button, "field 'carNumButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -62,7 +62,7 @@ public class PhotoInfoActivity$$ViewBinder<T extends cc.tting.tools.activity.Pho
     // This watcher runs alongside the upper-casing one added in onCreate and only forwards
     // onTextChanged.
     view = finder.findRequiredView(source, R.id.record_car_num, "field 'recordCarNum' and method 'onTextChange'");
-    target.recordCarNum = (EditText) finder.castView(view, R.id.record_car_num, "field 'recordCarNum'");
+    target.recordCarNum = finder.castView(view, R.id.record_car_num, "field 'recordCarNum'");
     ((TextView) view).addTextChangedListener(
       new TextWatcher() {
         @Override public void onTextChanged(
@@ -79,9 +79,9 @@ public class PhotoInfoActivity$$ViewBinder<T extends cc.tting.tools.activity.Pho
         }
       });
     view = finder.findRequiredView(source, R.id.record_reason, "field 'recordReason'");
-    target.recordReason = (EditText) finder.castView(view, R.id.record_reason, "field 'recordReason'");
+    target.recordReason = finder.castView(view, R.id.record_reason, "field 'recordReason'");
     view = finder.findRequiredView(source, R.id.record_reason_layout, "field 'recordReasonLayout'");
-    target.recordReasonLayout = (PercentLinearLayout) finder.castView(view, R.id.record_reason_layout, "field 'recordReasonLayout'");
+    target.recordReasonLayout = finder.castView(view, R.id.record_reason_layout, "field 'recordReasonLayout'");
   }
 
   /**

@@ -65,8 +65,7 @@ public class GlobalData {
         // Unlike getCommonUrl, this does not build the cached parameters. If it is called first,
         // it carries only city code and coordinates. An unset coordinate is concatenated as the
         // text "null".
-        String commUrlLaLong = "citycode=" + getCityCode() + "&longitude=" + getLongitude() + "&latitude=" + getLatitude() + commonUrl;
-        return commUrlLaLong;
+        return "citycode=" + getCityCode() + "&longitude=" + getLongitude() + "&latitude=" + getLatitude() + commonUrl;
     }
 
     /**

@@ -122,11 +122,7 @@ public class PushService extends Service {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (App.getContext() == null) {
-                    httpRequest(intent);
-                } else {
-                    httpRequest(intent);
-                }
+                httpRequest(intent);
             }
         }, delay, period);
         // Service's default returns a sticky mode, so the system may restart the service with a

@@ -114,7 +114,7 @@ public class RequestParams {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             String value = ai.metaData.getString(key);
             if (value != null) {
-                return value.toString();
+                return value;
             }
         } catch (Exception e) {
             e.printStackTrace();
