@@ -1,7 +1,6 @@
 package cc.tting.tools.activity;
 
 import android.view.View;
-import android.widget.GridView;
 
 import butterknife.ButterKnife;
 

@@ -1,16 +1,11 @@
 package cc.tting.tools.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cc.tting.tools.R;
-import cc.tting.tools.percent.PercentFrameLayout;
-import cc.tting.tools.view.NoScrollGridView;
 
 public class HomeActivity$$ViewBinder<T extends HomeActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -3,18 +3,12 @@ package cc.tting.tools.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cc.tting.tools.R;
-import cc.tting.tools.percent.PercentLinearLayout;
-import cc.tting.tools.view.NoScrollGridView;
 
 public class PhotoInfoActivity$$ViewBinder<T extends cc.tting.tools.activity.PhotoInfoActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
